@@ -30,8 +30,12 @@ public class ImageUtil
 	public static Bitmap getBitmapFormCache(final String url, final ImgOption options)
 	{
 		Bitmap bitmap = RdmhApplication.getBitmapFromMemoryCache(url);
+		if (bitmap != null)
+		{
+			return bitmap;
+		}
 		File file = getCacheFile(url);
-		if (bitmap == null && file.exists())
+		if (file.exists())
 		{
 			try
 			{
