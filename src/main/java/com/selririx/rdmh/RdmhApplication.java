@@ -47,7 +47,7 @@ public class RdmhApplication extends Application {
 		context = this;
 		createRootDirectory();
 		// 获取应用可用内存的最大值
-		int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);// 以 KB 计，与 sizeOf 一致
 		int cacheSize = maxMemory / 8;// 取八分之一作为缓存
 		clearCache();
 		mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
