@@ -116,6 +116,8 @@ public class MainCartNoonAdapter extends BaseAdapter implements ImgLoadListener
 		}
 		else
 		{
+			// A recycled row drops the last cartoon's thumbnail while this one loads.
+			viewHolder.thbIV.setImageBitmap(RdmhApplication.getDefaultBitmap());
 			ImageUtil.downloadBitmapByOptions(model.thbUrl, viewHolder.thbIV, options, this);
 		}
 		return convertView;
@@ -126,14 +128,15 @@ public class MainCartNoonAdapter extends BaseAdapter implements ImgLoadListener
 	{
 		if (bitmapResponse != null && bitmapResponse.bitmap != null)
 		{
-			setBitmapToIv(bitmapResponse.url, bitmapResponse.bitmap);
+			setBitmapToIv(bitmapResponse.view, bitmapResponse.url, bitmapResponse.bitmap);
 		}
 	}
 
-	private void setBitmapToIv(String tag, Bitmap bitmap)
+	private void setBitmapToIv(View view, String tag, Bitmap bitmap)
 	{
-		// Returns null once the row has scrolled away or been rebound to another URL.
-		ImageView iv = (ImageView) gv.findViewWithTag(tag);
+		// The row that asked, so that rows sharing a URL each get it; null once it has been rebound
+		// to another URL.
+		ImageView iv = tag.equals(view.getTag()) ? (ImageView) view : null;
 		if (iv != null)
 		{
 			System.out.println("设置图片了");

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.selririx.adapter.MainCartNoonAdapter;
 import com.selririx.http.BitmapResponse;
 import com.selririx.http.img.ImageUtil;
 import com.selririx.http.img.ImgLoadListener;
@@ -51,7 +52,7 @@ public class ImageUtilTest {
 	public void thumbnailArrivesThenComesFromMemoryAndFileCache() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View content = main.findViewById(R.id.content_layout);
-		idleUntil(() -> shown(content.findViewWithTag(THUMB)) != null);
+		idleUntil(() -> shown(content.findViewWithTag(THUMB)) != RdmhApplication.getDefaultBitmap());
 		Bitmap thumb = shown(content.findViewWithTag(THUMB));
 		assertEquals(0xFF2980B9, thumb.getPixel(0, 0));
 		GridView grid = (GridView) content.findViewById(R.id.mh_main_gv);
@@ -65,6 +66,19 @@ public class ImageUtilTest {
 		assertEquals(MHDetailActivity.screenWidth / 4, fromFile.getWidth());
 		assertEquals(MHDetailActivity.screenWidth / 4 / 2 * 3, fromFile.getHeight());
 		assertEquals(asked, Collections.frequency(server.asked, "/t2.png"));
+	}
+
+	@Test
+	public void reusedGridRowDropsTheLastThumbnail() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.mh_main_gv);
+		idleUntil(() -> shown(grid.findViewWithTag(THUMB)) != RdmhApplication.getDefaultBitmap());
+		CartoonModel model = new CartoonModel();
+		model.thbUrl = "http://app.example/none.png";
+		View row = new MainCartNoonAdapter(Collections.singletonList(model), grid)
+				.getView(0, grid.getChildAt(1), grid).findViewById(R.id.iv_itemt_cartnoon);
+		idleUntil(() -> server.asked.contains("/none.png"));
+		assertSame(RdmhApplication.getDefaultBitmap(), shown(row));
 	}
 
 	@Test
