@@ -59,10 +59,9 @@ public class RdmhApplication extends Application {
 				return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
 			}
 		};
-		// parseBoolean yields false for anything but "true" (any case), including a missing key,
-		// so an unset preference turns off the default true.
-		autoLoad = Boolean.parseBoolean(PreferencesUtil.getStringByKey(context,
-				"auto_load"));// 图片在自动加载下使用
+		// An unset preference ("") keeps the default true.
+		String autoLoadValue = PreferencesUtil.getStringByKey(context, "auto_load");
+		autoLoad = autoLoadValue.isEmpty() || Boolean.parseBoolean(autoLoadValue);// 图片在自动加载下使用
 		boolean enable = DeviceUtil.isWifiConnected(context);
 		isWifi = enable;
 		// Any failure, such as a missing phone permission, is swallowed and leaves IMEI at its

@@ -85,11 +85,11 @@ public class DetailAndSettingsTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		SetActivity set = Robolectric.buildActivity(SetActivity.class, intent).setup().get();
 		CheckBox box = (CheckBox) set.findViewById(R.id.check_btn);
-		assertFalse(box.isChecked());
+		assertTrue(box.isChecked());
 		box.performClick();
-		RdmhApplication.autoLoad = false;
+		RdmhApplication.autoLoad = true;
 		RuntimeEnvironment.getApplication().onCreate();
-		assertTrue(RdmhApplication.autoLoad);
+		assertFalse(RdmhApplication.autoLoad);
 		set.findViewById(R.id.back_btn).performClick();
 		assertTrue(set.isFinishing());
 	}
