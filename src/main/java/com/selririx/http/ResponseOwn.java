@@ -64,8 +64,6 @@ public class ResponseOwn
 		// map leaves responseStatus at 0 and requestSuccess false.
 		ResponseOwn responseOwn = new ResponseOwn();
 		responseOwn.responseString = stringData;
-		String jsonString = responseOwn.responseString;
-		responseOwn.responseString = jsonString;
 		try
 		{
 			responseOwn.data = JsonParseUtil.parseJsonToCollect(responseOwn.responseString);

@@ -62,8 +62,7 @@ public class RdmhApplication extends Application {
 		// An unset preference ("") keeps the default true.
 		String autoLoadValue = PreferencesUtil.getStringByKey(context, "auto_load");
 		autoLoad = autoLoadValue.isEmpty() || Boolean.parseBoolean(autoLoadValue);// 图片在自动加载下使用
-		boolean enable = DeviceUtil.isWifiConnected(context);
-		isWifi = enable;
+		isWifi = DeviceUtil.isWifiConnected(context);
 		// Any failure, such as a missing phone permission, is swallowed and leaves IMEI at its
 		// previous value.
 		try {
@@ -81,19 +80,19 @@ public class RdmhApplication extends Application {
 	 */
 	private void createRootDirectory() {
 		File rootDir = new File(Environment.getExternalStorageDirectory()
-				+ "/" + "/rdmh/");
+				+ "/" + ROOTDIRPATH);
 		// mkdirs also creates missing parents. Its result is not checked, so a failure only shows
 		// up when a later write fails.
 		if (!rootDir.exists() || !rootDir.isDirectory()) {
 			rootDir.mkdirs();
 		}
 		File rootDir1 = new File(Environment.getExternalStorageDirectory()
-				+ "/" + "/rdmh/image/");
+				+ "/" + IMG_PATH);
 		if (!rootDir1.exists() || !rootDir1.isDirectory()) {
 			rootDir1.mkdirs();
 		}
 		File rootDir2 = new File(Environment.getExternalStorageDirectory()
-				+ "/" + "/rdmh/video/");
+				+ "/" + VIDEO_PATH);
 		if (!rootDir2.exists() || !rootDir2.isDirectory()) {
 			rootDir2.mkdirs();
 		}
