@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
 	private FixedSpeedScroller mScroller;
 	private Context context;
 	//等待窗
-	private ProgressDialog watiDialog;
+	private ProgressDialog waitDialog;
 	//设置按钮
 	private Button settingBtn;
 	
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
 			this.onRequestSuccess(ro);
 			requestHandler.sendHttpRequestWithParam("http://app.example/admin.php/api", null, null);
 		}else{
-			watiDialog = ProgressDialog.show(this,"友情提示", "加载中，请稍后……");
+			waitDialog = ProgressDialog.show(this,"友情提示", "加载中，请稍后……");
 			requestHandler.sendHttpRequestWithParam("http://app.example/admin.php/api", null, null);
 		}
 	}
@@ -99,8 +99,8 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
 	public void onRequestSuccess(ResponseOwn response) {
 		//写入缓存
 		FileCacheUtil.writeCacheToLocal(response.responseString, "" + RequestTag.getmhdata);
-		if(watiDialog != null && watiDialog.isShowing()){
-			watiDialog.cancel();
+		if(waitDialog != null && waitDialog.isShowing()){
+			waitDialog.cancel();
 		}
 		
 		Map<String, Object> data = response.data;
@@ -298,8 +298,8 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
 	 */
 	@Override
 	public void onRequestError(ResponseOwn response) {
-		if(watiDialog != null && watiDialog.isShowing()){
-			watiDialog.cancel();
+		if(waitDialog != null && waitDialog.isShowing()){
+			waitDialog.cancel();
 		}
 		Toast.makeText(context, "数据加载失败，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
