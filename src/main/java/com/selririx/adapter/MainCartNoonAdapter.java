@@ -101,7 +101,7 @@ public class MainCartNoonAdapter extends BaseAdapter implements ImgLoadListener
 				context.startActivity(intent);
 			}
 		});
-		Bitmap bitmap = ImageUtil.getBitmapFormCache(model.thbUrl, options);
+		Bitmap bitmap = ImageUtil.getBitmapFromCache(model.thbUrl, options);
 		// The URL tag lets afterDownLoad find this view later. A recycled row gets its new URL, so
 		// a late download for the old URL finds no view and is dropped.
 		viewHolder.thbIV.setTag(model.thbUrl);

@@ -148,7 +148,7 @@ public class MHDetailActivity extends Activity implements ImgLoadListener,View.O
 			}
 		});
 		
-		Bitmap bitmap = ImageUtil.getBitmapFormCache(model.thbUrl,options);
+		Bitmap bitmap = ImageUtil.getBitmapFromCache(model.thbUrl,options);
 		LinearLayout.LayoutParams params;
 		params = new LinearLayout.LayoutParams(options.img_w, options.img_h);
 		thbIV.setLayoutParams(params);

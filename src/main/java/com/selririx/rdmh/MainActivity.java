@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
 		for (int i = 0; i < banners.size(); i++) {
 			ImageView iv = new ImageView(RdmhApplication.getContext());
 			iv.setLayoutParams(mParams);
-			Bitmap bitmap = ImageUtil.getBitmapFormCache(banners.get(i),
+			Bitmap bitmap = ImageUtil.getBitmapFromCache(banners.get(i),
 					new ImgOption().setSampleSize(1));
 			if (bitmap != null && !bitmap.isRecycled()) {
 				iv.setImageBitmap(bitmap);

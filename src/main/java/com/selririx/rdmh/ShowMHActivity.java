@@ -66,7 +66,7 @@ public class ShowMHActivity extends Activity implements ImgLoadListener,
 			// The URL tag is how afterDownLoad and onScreenChange find this view again. With
 			// duplicate URLs, findViewWithTag only finds the first.
 			mhIV.setTag(url);
-			Bitmap bitmap = ImageUtil.getBitmapFormCache(url, options);
+			Bitmap bitmap = ImageUtil.getBitmapFromCache(url, options);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				mhIV.setImageBitmap(bitmap);
 			} else {
@@ -110,7 +110,7 @@ public class ShowMHActivity extends Activity implements ImgLoadListener,
 			if (i >= startIndex && i <= endIndex) {
 				String url = urls.get(i);
 				mhIV = (ImageView) viewGroup.findViewWithTag(url);
-				Bitmap bitmap = ImageUtil.getBitmapFormCache(url, options);
+				Bitmap bitmap = ImageUtil.getBitmapFromCache(url, options);
 				if (bitmap != null && !bitmap.isRecycled()) {
 					mhIV.setImageBitmap(bitmap);
 					mhIV.postInvalidate();

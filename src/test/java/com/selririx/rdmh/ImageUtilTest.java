@@ -108,6 +108,6 @@ public class ImageUtilTest {
 		idleUntil(() -> !errors.isEmpty());
 		assertNull(errors.get(0).bitmap);
 		assertEquals("http://app.example/bad.png", errors.get(0).url);
-		assertNull(ImageUtil.getBitmapFormCache("http://app.example/bad.png", options));
+		assertNull(ImageUtil.getBitmapFromCache("http://app.example/bad.png", options));
 	}
 }

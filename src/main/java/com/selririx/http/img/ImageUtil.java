@@ -27,7 +27,7 @@ public class ImageUtil
 	/**
 	 * 从内存缓存或文件缓存取图片，都没有时返回 null
 	 */
-	public static Bitmap getBitmapFormCache(final String url, final ImgOption options)
+	public static Bitmap getBitmapFromCache(final String url, final ImgOption options)
 	{
 		Bitmap bitmap = RdmhApplication.getBitmapFromMemoryCache(url);
 		if (bitmap != null)
