@@ -33,13 +33,11 @@ public class MainCartNoonAdapter extends BaseAdapter implements ImgLoadListener
 	private CartoonModel model;
 	private List<CartoonModel> models;
 	private Context context;
-	private View gv;
 	ImgOption options;
 	private ViewHolder viewHolder;
 
 	public MainCartNoonAdapter(List<CartoonModel> models, View gv)
 	{
-		this.gv = gv;
 		options = new ImgOption();
 		options.isReTurnDefault = false;
 		this.models = models;
@@ -102,8 +100,8 @@ public class MainCartNoonAdapter extends BaseAdapter implements ImgLoadListener
 			}
 		});
 		Bitmap bitmap = ImageUtil.getBitmapFromCache(model.thbUrl, options);
-		// The URL tag lets afterDownLoad find this view later. A recycled row gets its new URL, so
-		// a late download for the old URL finds no view and is dropped.
+		// The URL tag lets afterDownLoad check that this view still shows this cartoon. A recycled
+		// row gets its new URL, so a late download for the old URL is dropped.
 		viewHolder.thbIV.setTag(model.thbUrl);
 		// Width is (screenWidth / 12) * 3 and height is screenWidth / 3, using integer division.
 		// For 1080 that is 270 x 360; for 1000 it is 249 x 333.
